@@ -195,6 +195,7 @@ public class Jogando extends JPanel {
 			limpar.setEnabled(false);
 			redesenhar.setEnabled(false);
 			quadro1.desenho.setEnviado(true);
+			quadro1.enviou = true;
 		} else {
 			JOptionPane.showMessageDialog(this,
 					"Você deve realizar um desenho");

@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.UIManager;
 import javax.swing.filechooser.FileFilter;
 
 import org.apache.commons.io.FilenameUtils;
@@ -23,6 +24,11 @@ import org.apache.commons.io.FilenameUtils;
 public class GUIUtils {
 
     public static void ajustaAparencia() {
+        try {
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+        } catch (Exception ex) {
+            Logger.getLogger(GUIUtils.class.getName()).log(Level.WARNING, null, ex);
+        }
     }
 
     public static Icon novoIcone(String caminho) {

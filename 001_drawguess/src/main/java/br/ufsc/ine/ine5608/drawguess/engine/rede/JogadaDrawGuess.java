@@ -77,4 +77,8 @@ public class JogadaDrawGuess implements Jogada {
 		this.resposta = resposta;
 	}
 
+	public String getResultado() {
+		return resultado;
+	}
+
 }
