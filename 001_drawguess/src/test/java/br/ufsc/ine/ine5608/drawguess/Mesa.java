@@ -1,11 +1,14 @@
 package br.ufsc.ine.ine5608.drawguess;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import br.ufsc.ine.ine5608.drawguess.engine.Lista;
 import br.ufsc.ine.ine5608.drawguess.engine.rede.AtorRede;
 import br.ufsc.ine.ine5608.drawguess.engine.rede.JogadaDrawGuess;
 import br.ufsc.ine.ine5608.drawguess.gui.GuiPrincipal;
+import br.ufsc.ine.ine5608.drawguess.gui.Respondendo;
+import br.ufsc.inf.leobr.cliente.Adversario;
 import br.ufsc.inf.leobr.cliente.Servidor;
 
 import java.awt.Component;
@@ -95,6 +98,19 @@ public class Mesa {
 		return null;
 	}
 
+	/**
+	 * Bia connects and asks for the match before Ana does, so she draws first and Ana answers.
+	 */
+	public static void iniciarPartida(Adversario bia, String nomeServidor) throws Exception {
+		bia.proxy.conectar(nomeServidor, "Bia");
+		bia.proxy.iniciarPartida(2);
+		// The server reads each player on a thread of its own: Bia's request goes first.
+		Thread.sleep(300);
+		naTela(() -> AtorRede.getInstance().iniciarPartidaRede(GuiPrincipal.getInstance()));
+		assertEquals(1, (int) bia.proximo());
+		esperar(() -> procurar(Respondendo.class) != null);
+	}
+
 	public static void responder(String resposta) throws Exception {
 		naTela(() -> {
 			procurar(JTextField.class).setText(resposta);
@@ -103,7 +119,7 @@ public class Mesa {
 	}
 
 	/**
-	 * A move of the opponent's drawing, one stroke through the given points.
+	 * A drawing move of the opponent: one stroke of one segment, and the answer it expects.
 	 */
 	public static JogadaDrawGuess desenho(String resposta) {
 		Lista traco = new Lista();

@@ -87,14 +87,8 @@ class PartidaTest {
 	@Test
 	@Order(3)
 	void iniciaAPartidaComOsDoisNomes() throws Exception {
-		bia.proxy.conectar("netgames.example", "Bia");
-		bia.proxy.iniciarPartida(2);
-		// The server reads each player on a thread of its own: Bia's request goes first.
-		Thread.sleep(300);
-		naTela(() -> ator.iniciarPartidaRede(GuiPrincipal.getInstance()));
+		Mesa.iniciarPartida(bia, "netgames.example");
 
-		assertEquals(1, (int) bia.proximo());
-		esperar(() -> procurar(Respondendo.class) != null);
 		assertEquals(List.of("Ana", "0", "Bia", "0"), textosDoPlacar());
 		assertFalse(botao("Responder").isEnabled());
 	}

@@ -12,9 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.ufsc.ine.ine5608.drawguess.engine.rede.AtorRede;
 import br.ufsc.ine.ine5608.drawguess.engine.rede.JogadaDrawGuess;
-import br.ufsc.ine.ine5608.drawguess.gui.GuiPrincipal;
 import br.ufsc.ine.ine5608.drawguess.gui.Jogando;
-import br.ufsc.ine.ine5608.drawguess.gui.Respondendo;
 import br.ufsc.inf.leobr.cliente.Adversario;
 
 import java.util.List;
@@ -32,13 +30,7 @@ class RedeTest {
 		AtorRede ator = AtorRede.getInstance();
 		naTela(() -> ator.criarJogador("Ana"));
 		Adversario bia = new Adversario();
-		bia.proxy.conectar("servidor.example", "Bia");
-		bia.proxy.iniciarPartida(2);
-		// The server reads each player on a thread of its own: Bia's request goes first.
-		Thread.sleep(300);
-		naTela(() -> ator.iniciarPartidaRede(GuiPrincipal.getInstance()));
-		assertEquals(1, (int) bia.proximo());
-		esperar(() -> procurar(Respondendo.class) != null);
+		Mesa.iniciarPartida(bia, "servidor.example");
 
 		bia.proxy.enviaJogada(Mesa.desenho("porta"));
 		esperar(() -> botao("Responder").isEnabled());
