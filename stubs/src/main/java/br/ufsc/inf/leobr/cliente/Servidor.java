@@ -49,7 +49,10 @@ public class Servidor {
 		case INICIAR:
 			Integer tamanho = (Integer) mensagem[1];
 			List<Conexao> fila = esperando.computeIfAbsent(tamanho, t -> new ArrayList<>());
-			fila.add(de);
+			// A player who asks again while waiting keeps its place, and isn't paired with itself.
+			if (!fila.contains(de)) {
+				fila.add(de);
+			}
 			if (fila.size() == tamanho) {
 				List<Conexao> partida = new ArrayList<>(fila);
 				fila.clear();
