@@ -1,5 +1,6 @@
 package br.ufsc.ine.ine5608.drawguess;
 
+import static br.ufsc.ine.ine5608.drawguess.Mesa.escolhas;
 import static br.ufsc.ine.ine5608.drawguess.Mesa.mensagens;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -10,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.ufsc.ine.ine5608.drawguess.utils.GUIUtils;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -28,6 +30,7 @@ class GUIUtilsTest {
 	@BeforeEach
 	void limparMensagens() {
 		mensagens.clear();
+		escolhas.clear();
 	}
 
 	@Test
@@ -44,13 +47,29 @@ class GUIUtilsTest {
 		Path existente = Files.createFile(Files.createTempDirectory("dialogos").resolve("a_b.png"));
 		try {
 			String escolhido = GUIUtils.getNomeArquivo(existente.getParent() + "/a?b.png");
+			// Typed without the extension, the name still points at the existing file.
+			File semExtensao = new File(existente.toString().replace(".png", ""));
+			escolhas.addAll(List.of(semExtensao, semExtensao));
 
 			assertEquals(existente.toString(), escolhido);
-			assertEquals(List.of("alrtArquivoJaExisteSobrescrever?"), mensagens);
+			assertEquals(existente.toString(), GUIUtils.getNomeArquivo(existente.getParent() + "/outro.png"));
+			assertEquals(existente.toString(), GUIUtils.getNomeArquivoExcecao(existente.getParent() + "/outro.png"));
+			assertEquals(List.of("alrtArquivoJaExisteSobrescrever?", "alrtArquivoJaExisteSobrescrever?", "Sobrescrever?"),
+					mensagens);
 		} finally {
 			Files.delete(existente);
 			Files.delete(existente.getParent());
 		}
+	}
+
+	@Test
+	void imagemGrandeEhRecusadaAteVirUmaPequena() throws Exception {
+		File grande = Files.write(pasta.resolve("grande.png"), new byte[101 * 1024]).toFile();
+		File pequena = Files.write(pasta.resolve("pequena.png"), new byte[10]).toFile();
+		escolhas.addAll(List.of(grande, grande, pequena));
+
+		assertEquals(pequena.getPath(), GUIUtils.getNomeImagemOpen("imagem.png"));
+		assertEquals(2, mensagens.size());
 	}
 
 	@Test

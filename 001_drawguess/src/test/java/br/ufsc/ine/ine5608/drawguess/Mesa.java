@@ -17,10 +17,13 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +42,10 @@ import javax.swing.Timer;
 public class Mesa {
 
 	public static final List<String> mensagens = new CopyOnWriteArrayList<>();
+	/**
+	 * What the next file dialogs choose, in order. With none left, a dialog takes its default.
+	 */
+	public static final Queue<File> escolhas = new ConcurrentLinkedQueue<>();
 	private static Process servidor;
 
 	static {
@@ -98,11 +105,15 @@ public class Mesa {
 		return null;
 	}
 
-	/**
-	 * Bia connects and asks for the match before Ana does, so she draws first and Ana answers.
-	 */
 	public static void iniciarPartida(Adversario bia, String nomeServidor) throws Exception {
 		bia.proxy.conectar(nomeServidor, "Bia");
+		biaComeca(bia);
+	}
+
+	/**
+	 * Bia asks for the match before Ana does, so she draws first and Ana answers.
+	 */
+	public static void biaComeca(Adversario bia) throws Exception {
 		bia.proxy.iniciarPartida(2);
 		// The server reads each player on a thread of its own: Bia's request goes first.
 		Thread.sleep(300);
@@ -178,6 +189,10 @@ public class Mesa {
 			JFileChooser seletor = procurar((JDialog) janela, JFileChooser.class);
 			if (seletor != null && seletor.getClientProperty(Mesa.class) == null) {
 				seletor.putClientProperty(Mesa.class, true);
+				File escolha = escolhas.poll();
+				if (escolha != null) {
+					seletor.setSelectedFile(escolha);
+				}
 				SwingUtilities.invokeLater(seletor::approveSelection);
 			}
 		}

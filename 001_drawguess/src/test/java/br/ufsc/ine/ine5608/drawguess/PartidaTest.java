@@ -140,32 +140,47 @@ class PartidaTest {
 
 	@Test
 	@Order(6)
-	void doisErrosEncerramAPartidaComOVencedor() throws Exception {
-		// Bia guessed Ana's drawing on her second try: her own points come first.
+	void aUltimaPontuacaoNaoTrocaOsPapeis() throws Exception {
+		// Bia guessed Ana's drawing on her second try, on the last turn: the result, then the
+		// points with her own first.
+		bia.proxy.enviaJogada(new JogadaDrawGuess("Ana"));
 		bia.proxy.enviaJogada(new JogadaDrawGuess(6, 8));
-		esperar(() -> procurar(Respondendo.class) != null);
-		assertEquals(List.of("Ana", "8", "Bia", "6"), textosDoPlacar());
+		esperarMensagem("Score1: 8 Score2: 6");
 
+		assertTrue(mensagens.contains("Fim de jogo: Ana"));
+		assertEquals(List.of("Ana", "8", "Bia", "6"), textosDoPlacar());
+		assertNotNull(procurar(Jogando.class));
+	}
+
+	@Test
+	@Order(7)
+	void segundaPartidaComecaDoZeroEDoisErrosAEncerram() throws Exception {
+		Jogando anterior = procurar(Jogando.class);
+		naTela(() -> ator.iniciarPartidaRede(GuiPrincipal.getInstance()));
+		Thread.sleep(300);
+		bia.proxy.iniciarPartida(2);
+		assertEquals(2, (int) bia.proximo());
+		esperar(() -> procurar(Jogando.class) != anterior);
+		assertEquals(List.of("Ana", "0", "Bia", "0"), textosDoPlacar());
+
+		bia.proxy.enviaJogada(new JogadaDrawGuess(5, 3));
+		esperar(() -> procurar(Respondendo.class) != null);
 		bia.proxy.enviaJogada(desenho("porta"));
 		esperar(() -> botao("Responder").isEnabled());
 		responder("");
 		assertTrue(mensagens.contains("Alguma das respostas está com erro"));
 		responder("copo");
-		esperarMensagem("Fim de jogo: Ana");
+		esperarMensagem("Fim de jogo: Bia");
 		assertTrue(mensagens.stream().anyMatch(m -> m.contains("Que Pena")));
 
 		JogadaDrawGuess resultado = bia.proximo();
-		assertEquals("Ana", resultado.getResultado());
+		assertEquals("Bia", resultado.getResultado());
 		JogadaDrawGuess pontos = bia.proximo();
-		assertEquals(List.of(8, 6), List.of(pontos.getScore1(), pontos.getScore2()));
-
-		mensagens.clear();
-		bia.proxy.enviaJogada(new JogadaDrawGuess("Ana"));
-		esperarMensagem("Fim de jogo: Ana");
+		assertEquals(List.of(3, 5), List.of(pontos.getScore1(), pontos.getScore2()));
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void desconectaEOutroLadoFicaSabendo() throws Exception {
 		bia.proxy.desconectar();
 		esperarMensagem("Finalizada com erro Bia saiu da partida");

@@ -31,6 +31,7 @@ class RedeTest {
 		naTela(() -> ator.criarJogador("Ana"));
 		Adversario bia = new Adversario();
 		Mesa.iniciarPartida(bia, "servidor.example");
+		mensagens.clear();
 
 		bia.proxy.enviaJogada(Mesa.desenho("porta"));
 		esperar(() -> botao("Responder").isEnabled());
@@ -42,5 +43,19 @@ class RedeTest {
 		JogadaDrawGuess pontos = bia.proximo();
 		assertEquals(List.of(3, 3), List.of(pontos.getScore1(), pontos.getScore2()));
 		assertNotNull(procurar(Jogando.class));
+
+		// Bia's turn is the last: after the result her points swap nothing.
+		bia.proxy.enviaJogada(new JogadaDrawGuess("Bia"));
+		bia.proxy.enviaJogada(new JogadaDrawGuess(6, 3));
+		esperar(() -> mensagens.contains("Score1: 3 Score2: 6"));
+		assertNotNull(procurar(Jogando.class));
+
+		// A second match starts from zero.
+		Mesa.biaComeca(bia);
+		bia.proxy.enviaJogada(Mesa.desenho("barco"));
+		esperar(() -> botao("Responder").isEnabled());
+		responder("barco");
+		pontos = bia.proximo();
+		assertEquals(List.of(5, 3), List.of(pontos.getScore1(), pontos.getScore2()));
 	}
 }

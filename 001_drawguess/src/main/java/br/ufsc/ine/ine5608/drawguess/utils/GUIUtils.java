@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -69,12 +70,13 @@ public class GUIUtils {
     }
 
     public static Image novaImagemMesmo(String caminho) {
-        // Resolved relative to this class's package on the classpath, and the URL path is then
-        // read as a file. The resource must exist under "resources/". A read error yields null.
-        String path = GUIUtils.class.getResource("resources/" + caminho).getPath();
+        // Resolved relative to this class's package on the classpath and read through its URL, so
+        // it loads from a jar too. The resource must exist under "resources/". A read error yields
+        // null.
+        URL path = GUIUtils.class.getResource("resources/" + caminho);
         BufferedImage bi = null;
         try {
-            bi = ImageIO.read(new File(path));
+            bi = ImageIO.read(path);
         } catch (IOException e) {
             bi = null;
         }
@@ -128,6 +130,10 @@ public class GUIUtils {
 			@Override
             public void approveSelection() {
                 File f = getSelectedFile();
+                // The name is checked as it will be returned, with the extension added.
+                if (FilenameUtils.getExtension(f.getAbsolutePath()).equals("")) {
+                    f = new File(f.getAbsolutePath() + "." + extensao);
+                }
                 if (f.exists() && getDialogType() == JFileChooser.SAVE_DIALOG) {
                     int result = 0;
                     System.out.println(arquivoPadrao + " --- " + f.getAbsolutePath());
@@ -221,6 +227,10 @@ public class GUIUtils {
 			@Override
             public void approveSelection() {
                 File f = getSelectedFile();
+                // The name is checked as it will be returned, with the extension added.
+                if (FilenameUtils.getExtension(f.getAbsolutePath()).equals("")) {
+                    f = new File(f.getAbsolutePath() + "." + extensao);
+                }
                 if (f.exists() && getDialogType() == JFileChooser.SAVE_DIALOG) {
                     // Unlike getNomeArquivoExcecao, this always asks before reusing an existing
                     // file, even the default one.
@@ -385,9 +395,9 @@ public class GUIUtils {
             //Não aceitar imagens maiores que 100kb
             if (jc.getSelectedFile().length() > (100 * 1024)) {
                 aviso("A imagem deve ter no mÃ¡ximo 100KB");
-                // After the warning, the general open dialog is shown with "imagem.png" as
-                // default, and its result, possibly null, is returned as is.
-                return getNomeArquivoOpen("imagem.png");
+                // After the warning, this dialog opens again with "imagem.png" as default, until a
+                // small enough image is chosen or the user cancels (null).
+                return getNomeImagemOpen("imagem.png");
             }
 
             String arq = jc.getSelectedFile().getAbsolutePath();

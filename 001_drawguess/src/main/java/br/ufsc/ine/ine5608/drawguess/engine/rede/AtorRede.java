@@ -102,6 +102,11 @@ public class AtorRede implements OuvidorProxy {
 
 	//Registra o advers\u00e1rio e inicia o jogador conforme a posi\u00e7\u00e3o
 	public void iniciarNovaPartida(Integer posicao){
+		// A new match starts from zero: only the local player stays, without points or role.
+		jogadores = new ArrayList<>(List.of(new Jogador(jogadores.get(0).getNome())));
+		contaRodadas = 0;
+		count = 0;
+		gp.atualizarPlacar(0, 0);
 		// Each side is numbered 1 or 2, so the opponent is always the other number.
 		if(posicao == 1) {
 			setaNome(proxy.obterNomeAdversario(2));
@@ -245,7 +250,7 @@ public class AtorRede implements OuvidorProxy {
 		// The score move is sent whether or not the game has ended.
 		enviarJogada(jogada);
 		} catch (Exception e) {
-			System.out.print(e.getStackTrace());
+			e.printStackTrace();
 		}
 	}
 
@@ -275,8 +280,12 @@ public class AtorRede implements OuvidorProxy {
 			jogadores.get(0).setPontos(minhaJogada.getScore2());
 			jogadores.get(1).setPontos(minhaJogada.getScore1());
 			
-			// Mirrors the sender's own role swap so both sides agree on who draws.
-			this.trocar();
+			// Mirrors the sender's own role swap and round count, so both sides agree on who draws
+			// and the last score move, sent after the winner, swaps nothing.
+			if (contaRodadas < jogo.getQuantidadeRodadas()) {
+				this.trocar();
+				contaRodadas++;
+			}
 		} else {
 			gp.mostrarJogada(minhaJogada);
 		}

@@ -89,6 +89,11 @@ public class AtorRede implements OuvidorProxy {
 
     @Override
     public void iniciarNovaPartida(Integer posicao) {
+        // A new match starts from zero: only the local player stays, without points or role.
+        jogadores = new ArrayList<Jogador>(List.of(new Jogador(jogadores.get(0).getNome())));
+        contaRodadas = 0;
+        count = 0;
+        gp.atualizarPlacar(0, 0);
         // From position 1 the opponent is at position 2, and from any other position it is at
         // position 1. Only the opponent's name is added here.
         if (posicao == 1) {
@@ -237,7 +242,7 @@ public class AtorRede implements OuvidorProxy {
             }
             enviarJogada(jogada);
         } catch (Exception e) {
-            System.out.print(e.getStackTrace());
+            e.printStackTrace();
         }
     }
 
@@ -268,7 +273,12 @@ public class AtorRede implements OuvidorProxy {
             gp.atualizarPlacar(minhaJogada.getScore2(), minhaJogada.getScore1());
             jogadores.get(0).setPontos(minhaJogada.getScore2());
             jogadores.get(1).setPontos(minhaJogada.getScore1());
-            trocar();
+            // Counts the sender's round too, so the last score move, sent after the winner, swaps
+            // nothing.
+            if (contaRodadas < jogo.getQuantidadeRodadas()) {
+                trocar();
+                contaRodadas++;
+            }
         } else {
             gp.mostrarJogada(minhaJogada);
         }
