@@ -7,11 +7,9 @@ public class Principal {
 	public static void main(String[] args) {
 
 		//Inicia o ator-rede.
-		AtorRede rede = AtorRede.getInstance();
-
 		// Main only obtains the single shared network actor and starts it; nothing runs after
 		// iniciar returns.
-		rede.iniciar();
+		AtorRede.getInstance().iniciar();
 
 	}
 

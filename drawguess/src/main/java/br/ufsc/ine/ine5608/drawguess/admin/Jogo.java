@@ -23,9 +23,7 @@ public class Jogo {
 		}
 
 		// Case is ignored, so "Barco" matches "barco".
-		final boolean equals= resposta1.equalsIgnoreCase(resposta2);
-
-		return equals;
+		return resposta1.equalsIgnoreCase(resposta2);
 
 	}
 

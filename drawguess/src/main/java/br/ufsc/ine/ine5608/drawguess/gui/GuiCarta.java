@@ -30,7 +30,7 @@ public class GuiCarta extends JPanel {
 	private void initComponents() {
 		labelImagem = new JLabel(new ImageIcon(carta.getImagem()));
 		labelNome = new JLabel(carta.getNome());
-		labelNome.setFont(new Font("Arial", 1, 18));
+		labelNome.setFont(new Font("Arial", Font.BOLD, 18));
 		labelDescricao = new JLabel(carta.getDescricao());
 
 		this.setBorder(BorderFactory.createEtchedBorder());

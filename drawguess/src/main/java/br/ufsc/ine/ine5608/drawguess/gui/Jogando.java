@@ -1,7 +1,6 @@
 package br.ufsc.ine.ine5608.drawguess.gui;
 
 import br.ufsc.ine.ine5608.drawguess.engine.Carta;
-import br.ufsc.ine.ine5608.drawguess.engine.Jogador;
 import br.ufsc.ine.ine5608.drawguess.engine.rede.AtorRede;
 
 import java.awt.event.ActionEvent;
@@ -33,7 +32,7 @@ public class Jogando extends JPanel {
 	 * built.
 	 */
 	public Jogando(Carta carta) {
-		((Jogador) AtorRede.getInstance().getJogadores().get(0)).setDesenhando(true);
+		AtorRede.getInstance().getJogadores().get(0).setDesenhando(true);
 		initComponents(carta);
 	}
 

@@ -60,10 +60,9 @@ public class Placar extends JPanel {
 	private void initComponents() {
 
 		labelJ1 = new JLabel();
-		// Style 1 is Font.BOLD.
-		labelJ1.setFont(new Font("Arial", 1, 14));
+		labelJ1.setFont(new Font("Arial", Font.BOLD, 14));
 		labelJ2 = new JLabel();
-		labelJ2.setFont(new Font("Arial", 1, 14));
+		labelJ2.setFont(new Font("Arial", Font.BOLD, 14));
 		labelScore1 = new JLabel();
 		labelScore2 = new JLabel();
 

@@ -62,7 +62,7 @@ public class Quadro extends JPanel {
 
 	private void initComponents() {
 
-		setBackground(new java.awt.Color(255, 255, 255));
+		setBackground(Color.white);
 		// Press opens a stroke, drag extends it and release closes it. While enviou is true, all
 		// three are ignored.
 		addMouseListener(new MouseAdapter() {

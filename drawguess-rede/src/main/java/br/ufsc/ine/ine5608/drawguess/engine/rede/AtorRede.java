@@ -191,8 +191,7 @@ public class AtorRede implements OuvidorProxy {
         count++;
         // setRespostaAtual must have been called for this drawing first; otherwise the expected
         // answer is null.
-        String respostaEsperada = respostaAtual;
-        boolean bateu = jogo.calcula(respostaEsperada, resposta);
+        boolean bateu = jogo.calcula(respostaAtual, resposta);
 
         // An answer settles on a correct guess or on the second wrong one. For example, wrong then
         // right gives count 2 and points; two wrong give count 2 and no points. In both cases

@@ -197,8 +197,7 @@ public class AtorRede implements OuvidorProxy {
 		// Each guess counts as one attempt. The turn ends on a correct guess or on the second
 		// miss, and then the counter resets.
 		count++;
-		String respostaEsperada = respostaAtual;
-		boolean bateu = jogo.calcula(respostaEsperada, resposta);
+		boolean bateu = jogo.calcula(respostaAtual, resposta);
 
 		if (!(count == 2) && bateu == false) {
 			gp.mostrarDialog("Voc\u00c3\u00aa errou, tente mais 1 vez!");
