@@ -30,7 +30,7 @@ public class AtorRede implements OuvidorProxy {
     private int count;
     private Jogo jogo;
     private int contaRodadas;
-    private Armazenador armanezador;
+    private Armazenador armazenador;
     private String respostaAtual;
 
     private AtorRede() {
@@ -42,7 +42,7 @@ public class AtorRede implements OuvidorProxy {
         count = 0;
         jogo = new Jogo(1);
         contaRodadas = 0;
-        armanezador = new Armazenador();
+        armazenador = new Armazenador();
         gp = GuiPrincipal.getInstance();
     }
 
@@ -104,8 +104,8 @@ public class AtorRede implements OuvidorProxy {
         iniciaJogador(posicao);
     }
 
-    private void setaNome(String obterNomeAdversario) {
-        jogadores.add(new Jogador(obterNomeAdversario));
+    private void setaNome(String nomeAdversario) {
+        jogadores.add(new Jogador(nomeAdversario));
     }
 
     private void iniciaJogador(Integer posicao) {
@@ -113,7 +113,7 @@ public class AtorRede implements OuvidorProxy {
             if (posicao == 1) {
                 // The player at position 1 draws first and gets a new card; the other player
                 // answers.
-                gp.setaJogando(armanezador.gerarCarta());
+                gp.setaJogando(armazenador.gerarCarta());
             } else {
                 gp.setaRespondendo();
             }
@@ -293,7 +293,7 @@ public class AtorRede implements OuvidorProxy {
             jogadores.get(0).setDesenhando(true);
             jogadores.get(1).setDesenhando(false);
         }
-        gp.trocar(armanezador.gerarCarta());
+        gp.trocar(armazenador.gerarCarta());
     }
 
     public void enviarJogadaAtual(LinkedList<Lista> linhas, String resposta) {
@@ -313,6 +313,6 @@ public class AtorRede implements OuvidorProxy {
     }
 
     public void removeCarta(Carta carta) {
-        armanezador.getCartas().remove(carta);
+        armazenador.getCartas().remove(carta);
     }
 }

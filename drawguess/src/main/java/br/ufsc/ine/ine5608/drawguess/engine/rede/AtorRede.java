@@ -38,7 +38,7 @@ public class AtorRede implements OuvidorProxy {
 	private int count;
 	private Jogo jogo;
 	private int contaRodadas;
-	private Armazenador armanezador;
+	private Armazenador armazenador;
 	private String respostaAtual;
 
 	//Construtora
@@ -51,7 +51,7 @@ public class AtorRede implements OuvidorProxy {
 		count = 0;
 		jogo = new Jogo(1);
 		contaRodadas = 0;
-		armanezador = new Armazenador();
+		armazenador = new Armazenador();
 		gp = GuiPrincipal.getInstance();
 
 	}
@@ -117,10 +117,10 @@ public class AtorRede implements OuvidorProxy {
 	}
 	
 	//Adiciona o advers\u00e1rio \u00e0 lista de jogadores
-	private void setaNome(String obterNomeAdversario) {
+	private void setaNome(String nomeAdversario) {
 		// Must run after criarJogador has added the local player, so the opponent lands at index
 		// 1.
-		jogadores.add(new Jogador(obterNomeAdversario));
+		jogadores.add(new Jogador(nomeAdversario));
 	}
 	
 	//Define se o jogador desenha ou responde e exibe os nomes dos jogadores
@@ -129,7 +129,7 @@ public class AtorRede implements OuvidorProxy {
 		try {
 			// Position 1 draws first and gets a card. The other position answers.
 			if(posicao == 1){
-				gp.setaJogando(armanezador.gerarCarta());
+				gp.setaJogando(armazenador.gerarCarta());
 			}else{
 				gp.setaRespondendo();
 			}
@@ -300,7 +300,7 @@ public class AtorRede implements OuvidorProxy {
 			jogadores.get(1).setDesenhando(false);
 		}
 		
-		gp.trocar(armanezador.gerarCarta());
+		gp.trocar(armazenador.gerarCarta());
 	}
 
 	public void enviarJogadaAtual(LinkedList<Lista> linhas, String resposta) {
@@ -322,7 +322,7 @@ public class AtorRede implements OuvidorProxy {
 	}
 
 	public void removeCarta(Carta carta) {
-		this.armanezador.getCartas().remove(carta);
+		this.armazenador.getCartas().remove(carta);
 	}
 
 
